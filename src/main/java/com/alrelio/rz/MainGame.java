@@ -634,7 +634,6 @@ public class MainGame extends Screen {
 				}
 				
 			
-			}
 		
 		
 		if(game_over){
@@ -646,6 +645,7 @@ public class MainGame extends Screen {
 		if(gameover_counter>gameover_delay){
 			GameOver();
 		}
+			}
 
 		for(int i = clouds.size()-1; i >= 0; i--){
 			if(clouds.size() > i && clouds.get(i).x < -clouds.get(i).getWidth()){
