@@ -19,6 +19,8 @@ public class Sprite {
 	boolean paused = false;
 	int frame = 0;
 	long playedFrom = SystemClock.uptimeMillis();
+	Rect source = new Rect();
+	RectF place = new RectF();
 
 	public Sprite(Bitmap bitmap, float width) {
 		this(bitmap, width, 1, 1, 0);
@@ -47,7 +49,9 @@ public class Sprite {
 		int f = currentFrame();
 		int frameWidth = bitmap.getWidth() / columns, frameHeight = bitmap.getHeight() / rows;
 		int left = f % columns * frameWidth, top = f / columns * frameHeight;
-		canvas.drawBitmap(bitmap, new Rect(left, top, left + frameWidth, top + frameHeight), new RectF(x, y, x + width, y + height), paint);
+		source.set(left, top, left + frameWidth, top + frameHeight);
+		place.set(x, y, x + width, y + height);
+		canvas.drawBitmap(bitmap, source, place, paint);
 	}
 
 	public float getWidth() {
