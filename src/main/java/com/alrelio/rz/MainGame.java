@@ -583,7 +583,7 @@ public class MainGame extends Screen {
 					 if(score==1450)levelend=1;
 					 if(score==1500)levelend=1;
 					 if(score==1550)levelend=1;
-					 if(score==1600){
+					 if(score==1600 && gameend==0){
 						 gameend=1;
 						 pause();
 					 }
@@ -851,6 +851,7 @@ public class MainGame extends Screen {
 			building_positions[i][BUILDING_TYPE] = (int) (Math.random()*buildings.length);
 		}
 		score = 0;
+		gameend = 0;
 		stickman.accelerationy = -ScreenHeight()*0.0001f*gravity;
 		stickman.speedx = ScreenWidth()*0.001f*stickman_speed;
 		stickman.speedy = 0;
@@ -884,7 +885,7 @@ public class MainGame extends Screen {
 		notstarted = true;
 		game_over = false;
 		state = GAMEPLAY;
-		PlayMusic();
+		if(!music_muted)PlayMusic();
 		pause = false;
 		btn_pause.sprite = pause_btn_sprite;
 
@@ -921,6 +922,7 @@ public class MainGame extends Screen {
 
 
 	public void PlayMusic(){
+		if(music != null)music.release();
 		music = MediaPlayer.create(activity, R.raw.music);
 		music.setVolume(0.4f, 0.4f);
 		music.start();

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -178,6 +179,9 @@ public class MainGameTest {
 		for(int i = 0; i < game.building_positions.length; i++) game.building_positions[i][game.X] = 0;
 		frames(1);
 		assertTrue(game.pause);
+		tap(game.btn_pause);
+		frames(2);
+		assertFalse(game.pause);
 	}
 
 	// job 4
@@ -193,9 +197,11 @@ public class MainGameTest {
 		frames(5);
 		assertEquals(x, game.stickman.x, 0);
 
+		MediaPlayer stopped = game.music;
 		tap(game.btn_pause);
 		assertFalse(game.pause);
 		assertTrue(game.music.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
 		assertSame(game.pause_btn_sprite, game.btn_pause.sprite);
 		frames(1);
 		assertTrue(game.stickman.x > x);
@@ -285,17 +291,19 @@ public class MainGameTest {
 		tap(game.btn_sound_mute);
 		assertTrue(game.sound_muted);
 		assertSame(game.sound_off, game.btn_sound_mute.sprite);
+		tap(game.btn_music_mute);
+		assertSame(game.music_off, game.btn_music_mute.sprite);
 		tap(game.btn_Play);
 		assertFalse(played(R.raw.beep));
+		assertFalse(game.music.isPlaying());
 		tap(game.btn_sound_mute);
 		assertSame(game.sound_on, game.btn_sound_mute.sprite);
 
 		tap(game.btn_music_mute);
-		assertSame(game.music_off, game.btn_music_mute.sprite);
-		assertFalse(game.music.isPlaying());
-		tap(game.btn_music_mute);
 		assertSame(game.music_on, game.btn_music_mute.sprite);
 		assertTrue(game.music.isPlaying());
+		tap(game.btn_music_mute);
+		assertFalse(game.music.isPlaying());
 	}
 
 	// job 10
