@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game's jobs (shared/JOBS.md), played through MainGame as Android starts it, then the rules they rest on. */
+/** Each thing a player does, played through MainGame as Android starts it, then the rules the game rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class MainGameTest {
@@ -94,7 +94,6 @@ public class MainGameTest {
 		return picture;
 	}
 
-	// job 1
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void startsInLandscapeOnTheMenu() {
@@ -109,7 +108,6 @@ public class MainGameTest {
 		assertNotEquals(Color.rgb(190, 212, 252), menu.getPixel(game.ScreenWidth() / 2, game.ScreenHeight() / 2));
 	}
 
-	// job 2
 	@Test
 	public void aRunJumpsScoresAndEndsOnABuilding() {
 		tap(game.btn_Play);
@@ -152,7 +150,6 @@ public class MainGameTest {
 		assertEquals(game.GAMEOVER, game.state);
 	}
 
-	// job 3
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theScoreSetsWorldLevelSpeedAndSky() {
@@ -184,7 +181,6 @@ public class MainGameTest {
 		assertFalse(game.pause);
 	}
 
-	// job 4
 	@Test
 	public void thePauseButtonPausesAndResumesARun() {
 		run(0);
@@ -210,7 +206,7 @@ public class MainGameTest {
 		assertTrue(game.pause);
 	}
 
-	// job 5, and issue 5: the game-over screen stays until the player leaves it
+	// the game-over screen stays until the player leaves it
 	@Test
 	public void gameOverReplaysOrGoesBackSavingTheScore() {
 		crash(2);
@@ -236,7 +232,6 @@ public class MainGameTest {
 		assertTrue(game.isFinishing());
 	}
 
-	// job 6
 	@Test
 	public void highscoresShowBestFirstAndHomeReturns() {
 		int[] best = new int[3];
@@ -255,7 +250,6 @@ public class MainGameTest {
 		assertEquals(game.MENU, game.state);
 	}
 
-	// job 7
 	@Test
 	public void shareHandsTheScoreToFacebook() {
 		crash(4);
@@ -272,7 +266,6 @@ public class MainGameTest {
 		assertEquals(game.getString(R.string.Error_no_facebook_app_installed), ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 8
 	@Test
 	public void rateOpensTheStorePage() {
 		tap(game.btn_rate);
@@ -285,7 +278,6 @@ public class MainGameTest {
 		assertEquals(game.getString(R.string.unable_to_reach_market), ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 9
 	@Test
 	public void soundAndMusicButtonsMuteAndUnmute() {
 		tap(game.btn_sound_mute);
@@ -306,7 +298,6 @@ public class MainGameTest {
 		assertFalse(game.music.isPlaying());
 	}
 
-	// job 10
 	@Test
 	public void backInARunReturnsToTheMenuAndBackOnTheMenuExits() {
 		run(0);
@@ -324,7 +315,7 @@ public class MainGameTest {
 		assertTrue(game.isFinishing());
 	}
 
-	// job 11, and issue 5: each crash counts once, however long the game-over screen stays
+	// each crash counts once, however long the game-over screen stays
 	@Test
 	public void everyXGameOversAskForAnInterstitial() {
 		int every = game.getResources().getInteger(R.integer.add_shows_every_X_gameovers);
@@ -338,7 +329,7 @@ public class MainGameTest {
 		assertEquals(1, game.ad_counter);
 	}
 
-	// the rules the jobs rest on
+	// the rules the game rests on
 	@Test
 	public void rectanglesOverlapOnlyWhenTheyShareArea() {
 		assertTrue(game.physics.intersect(0, 0, 10, 10, 5, 5, 10, 10));
