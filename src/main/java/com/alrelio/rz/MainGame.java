@@ -57,7 +57,7 @@ public class MainGame extends Screen {
 	final int GAMEPLAY=1;
 	final int HIGHSCORES=2;
 	final int GAMEOVER=3;
-	int state = 0;
+	int state = MENU;
 	
 	boolean pause = false;
 	boolean notstarted = true;
