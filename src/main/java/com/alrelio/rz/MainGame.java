@@ -114,7 +114,7 @@ public class MainGame extends Screen {
 	
 	Sprite levelendimg;
 	Sprite worldendimg;
-	Sprite gameendiimg;
+	Sprite gameendimg;
 
 	Bitmap background;
 	Instance stickman;
@@ -267,7 +267,7 @@ public class MainGame extends Screen {
 		
 		levelendimg=new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.levelcomplete),ScreenWidth());
 		worldendimg=new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.worldclear),ScreenWidth());
-		gameendiimg=new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.gameclear),ScreenWidth());
+		gameendimg=new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.gameclear),ScreenWidth());
 
 		
 		title_screen =new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.title),ScreenWidth()*0.35f);
